@@ -103,11 +103,11 @@ public class PlayerInventoryMixin {
         }
 
         class_1661 inventory = (class_1661) (Object) this;
-        int totcount = countTotems(inventory);
-        int max = TotemLimiter.CONFIG.maxTotems;
+        int totemCount = countTotems(inventory);
+        int maxTotems = TotemLimiter.CONFIG.maxTotems;
 
-        if (totcount > max) {
-            int excess = totcount - max;
+        if (totemCount > maxTotems) {
+            int excess = totemCount - maxTotems;
             // loop backwards over the main inventory and drop totems
             for (int i = 35; i >= 0 && excess > 0; i--) {
                 excess = removeExcessFromSlot(inventory, i, excess);
@@ -120,7 +120,7 @@ public class PlayerInventoryMixin {
                     excess = removeExcessFromSlot(inventory, i, excess);
                 }
             }
-            notifyPlayer(serverPlayer, max);
+            notifyPlayer(serverPlayer, maxTotems);
         }
     }
 
