@@ -3,8 +3,7 @@ package net.minecraft;
 
 public class class_1542 {
 	public final class_1799 stack;
-	int pickupDelay;
 
 	public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) { this.stack = stack; }
-	public void method_6982(int pickupDelay) { this.pickupDelay = pickupDelay; }
+	public void method_6982(int pickupDelay) {}
 }
